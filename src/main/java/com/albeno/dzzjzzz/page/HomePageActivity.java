@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.c.d.a.j;
 import com.albeno.dzzjzzz.R;
 import com.albeno.dzzjzzz.a.HomeItemAdapter;
 import com.albeno.dzzjzzz.app.BaseActivity;
@@ -40,6 +39,9 @@ import com.albeno.dzzjzzz.ui.HorizontalItemListView;
 import com.albeno.dzzjzzz.ui.HorizontalItemView;
 import com.albeno.dzzjzzz.vm.IdPhotoViewModel;
 import com.albeno.dzzjzzz.vm.UserInfoModel;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -128,9 +130,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (!TextUtils.isEmpty(icon)) {
                     LogUtil.d(TAG, "iconUrl=" + icon);
-                    com.a.a.c_2.a(HomePageActivity.this).a(icon)
-                            .a(com.a.a.g.d_2.a(new j()))
-                            .a(headPortrait);
+                    Glide.with(HomePageActivity.this).load(icon)
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                            .into(headPortrait);
                 } else {
                     headPortrait.setImageResource(R.mipmap.ic_logo);
                 }
@@ -187,7 +189,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     MainThreadExecutor.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            drawerLayout.f(Gravity.START);
+                            drawerLayout.closeDrawer(Gravity.START);
                         }
                     }, 300L);
                     UpdateDialog updateDialog = new UpdateDialog(HomePageActivity.this);
@@ -235,6 +237,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
         }
     }
@@ -268,7 +271,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                         cursor.close();
                         LogUtil.d(TAG, "SELECTED PIC PATH:" + picturePath);
                         TakePhotoActivity.sourceBitmap = BitmapFactory.decodeFile(picturePath);
-                        Intent intent = new Intent(this, SizeSelectActivity.class);
+                        Intent intent = new Intent(this, MoreSizeActivity.class);
                         intent.putExtra("KEY_FROM_GALLERY", true);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -290,10 +293,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == userIconView) {
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         } else if (v == makeIdPhotoEntry) {
             if (UserInfoModel.getInstance().isLoggedIn()) {
-                Intent intent = new Intent(this, SizeSelectActivity.class);
+                Intent intent = new Intent(this, MoreSizeActivity.class);
                 startActivity(intent);
             } else {
                 UserInfoModel.getInstance().autoLogin();
@@ -333,6 +336,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         requestStoragePermission();
         initViews();
         initPhotoList();
+        UpdateManager.getInstance().checkUpdate(this);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
 import com.albeno.dzzjzzz.R;
 import com.albeno.dzzjzzz.app.BaseActivity;
 import com.albeno.dzzjzzz.i.LogUtil;
@@ -22,6 +21,7 @@ import com.albeno.dzzjzzz.model.PayOrderInfo;
 import com.albeno.dzzjzzz.ui.GetPhotoEntranceView;
 import com.albeno.dzzjzzz.ui.TitleView;
 import com.albeno.dzzjzzz.vm.ZygoteVM;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -100,8 +100,8 @@ public class MakeIdPhotoActivity extends BaseActivity {
         printEntranceView = findViewById(R.id.view_get_photo_entrance_view_2);
         saveEntranceView.setDefaultIcon(R.mipmap.ic_save_id_photo);
         printEntranceView.setDefaultIcon(R.mipmap.ic_print);
-        c_2.a(this).a(idPhoto.url).a(watermarkImage);
-        c_2.a(this).a(idPhoto.url_print).a(printVersionImage);
+        Glide.with(this).load(idPhoto.url).into(watermarkImage);
+        Glide.with(this).load(idPhoto.url_print).into(printVersionImage);
         titleView = findViewById(R.id.titleView);
         titleView.setTitle("");
     }
@@ -112,6 +112,7 @@ public class MakeIdPhotoActivity extends BaseActivity {
         photoFormat = getIntent().getParcelableExtra("KEY_PHOTO_FORMAT");
         if (makeResult == null || idPhoto == null || photoFormat == null) {
             ToastUtil.show("程序出错了，请您重新制作");
+            finish();
             return;
         }
         LogUtil.d("MakeIdPhotoActivity_", makeResult.toString());
@@ -121,6 +122,7 @@ public class MakeIdPhotoActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
         }
     }
@@ -145,6 +147,9 @@ public class MakeIdPhotoActivity extends BaseActivity {
         this.setContentView(R.layout.activity_make_id_photo);
         requestStoragePermission();
         readIntentExtras();
+        if (isFinishing()) {
+            return;
+        }
         initViews();
         initProducts();
     }

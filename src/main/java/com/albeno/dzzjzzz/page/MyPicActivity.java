@@ -53,7 +53,7 @@ public class MyPicActivity extends BaseActivity {
         titleView = findViewById(R.id.titleView);
         titleView.setTitle("");
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         picList.setLayoutManager(layoutManager);
         picAdapter = new OrderPicAdapter(this);
         picList.setAdapter(picAdapter);

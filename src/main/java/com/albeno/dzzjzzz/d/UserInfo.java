@@ -1,0 +1,7 @@
+package com.albeno.dzzjzzz.d;
+
+public class UserInfo {
+    public String userName;
+    public String nickName;
+    public String iconUrl;
+}

@@ -1,0 +1,7 @@
+package com.albeno.dzzjzzz.model;
+
+public class OrderInfo {
+    public String url;
+    public String productName;
+    public String price;
+}
