@@ -12,6 +12,7 @@ import android.view.*;
 import android.widget.*;
 
 import com.albeno.dzzjzzz.e.OrderManager;
+import com.albeno.dzzjzzz.page.*;
 import com.albeno.dzzjzzz.vm.UserInfoModel;
 
 import org.junit.*;
@@ -92,12 +93,6 @@ public class AppTest {
         return started();
     }
 
-    Activity home() throws Exception {
-        Activity home = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        waitFor(() -> item(home, R.id.recycler_view, 3) != null);
-        return home;
-    }
-
     Activity make(Activity preview) throws Exception {
         click(preview, 1);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -118,7 +113,8 @@ public class AppTest {
     @Test
     public void appFromLauncher() throws Exception {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        Activity home = home();
+        Activity home = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        waitFor(() -> item(home, R.id.recycler_view, 3) != null);
         TextView name = (TextView) view(home, R.id.txv_nick_name);
         click(home, R.id.img_head_portrait);
         Activity login = next();
@@ -171,8 +167,8 @@ public class AppTest {
 
         click(home, R.id.rl_local_pic);
         started();
-        com.albeno.dzzjzzz.page.TakePhotoActivity.sourceBitmap = picture;
-        Activity sizes = start(new Intent(app, com.albeno.dzzjzzz.page.MoreSizeActivity.class).putExtra("KEY_FROM_GALLERY", true));
+        TakePhotoActivity.sourceBitmap = picture;
+        Activity sizes = start(new Intent(app, MoreSizeActivity.class).putExtra("KEY_FROM_GALLERY", true));
         TextView search = (TextView) view(sizes, R.id.edt_search);
         search.setText("护照");
         assertEquals(View.VISIBLE, view(sizes, R.id.txv_size_not_found).getVisibility());
@@ -183,6 +179,7 @@ public class AppTest {
         assertEquals(View.GONE, view(make(next()), R.id.view_get_photo_entrance_view_2).getVisibility());
         click(sizes, R.id.ll_back);
         assertTrue(sizes.isFinishing());
+        assertTrue(start(new Intent(app, MakeIdPhotoActivity.class)).isFinishing());
         shadowOf(app).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         home.onRequestPermissionsResult(25, new String[0], new int[0]);
         assertEquals("没有SD卡存储权限会导致图片无法存储到手机！", getTextOfLatestToast());

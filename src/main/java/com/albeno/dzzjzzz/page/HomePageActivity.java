@@ -264,16 +264,16 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     try {
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
-                        LogUtil.d(TAG, "SELECTED PIC PATH:" + picturePath);
-                        TakePhotoActivity.sourceBitmap = BitmapFactory.decodeFile(picturePath);
-                        Intent intent = new Intent(this, MoreSizeActivity.class);
-                        intent.putExtra("KEY_FROM_GALLERY", true);
-                        startActivity(intent);
+                        try (Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null)) {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            String picturePath = cursor.getString(columnIndex);
+                            LogUtil.d(TAG, "SELECTED PIC PATH:" + picturePath);
+                            TakePhotoActivity.sourceBitmap = BitmapFactory.decodeFile(picturePath);
+                            Intent intent = new Intent(this, MoreSizeActivity.class);
+                            intent.putExtra("KEY_FROM_GALLERY", true);
+                            startActivity(intent);
+                        }
                     } catch (Exception e) {
                         ToastUtil.show("解析选择的图片出错");
                     }
