@@ -85,11 +85,11 @@ public class MoreSizeActivity extends BaseActivity {
         searchEdit = findViewById(R.id.edt_search);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String filterString = "" + searchEdit.getText();
                 List<IDPhotoItem> tempList = filterSizes(filterString);
                 if (sizeAdapter != null) {
