@@ -75,8 +75,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
     private void initPhotoList() {
         homeAdapter = new HomeItemAdapter(this);
-        GridLayoutManager recyclerLayoutManager = new GridLayoutManager(this, 4);
-        recyclerView.setLayoutManager(recyclerLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(homeAdapter);
         // 数据准备就绪的情况
         homeAdapter.setData(IdPhotoViewModel.getInstance().getItems());
@@ -332,7 +331,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_home_page);
+        setContentView(R.layout.activity_home_page);
         requestStoragePermission();
         initViews();
         initPhotoList();

@@ -144,7 +144,7 @@ public class MakeIdPhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_make_id_photo);
+        setContentView(R.layout.activity_make_id_photo);
         requestStoragePermission();
         readIntentExtras();
         if (isFinishing()) {

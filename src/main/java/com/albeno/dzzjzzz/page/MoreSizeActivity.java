@@ -73,12 +73,11 @@ public class MoreSizeActivity extends BaseActivity {
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreSizeActivity.this.finish();
+                finish();
             }
         });
         sizeList = findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        sizeList.setLayoutManager(layoutManager);
+        sizeList.setLayoutManager(new LinearLayoutManager(this));
 
         notFoundText = findViewById(R.id.txv_size_not_found);
 
@@ -142,8 +141,8 @@ public class MoreSizeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_more_size);
-        fromGallery = this.getIntent().getBooleanExtra("KEY_FROM_GALLERY", false);
+        setContentView(R.layout.activity_more_size);
+        fromGallery = getIntent().getBooleanExtra("KEY_FROM_GALLERY", false);
         initViews();
         initData();
     }

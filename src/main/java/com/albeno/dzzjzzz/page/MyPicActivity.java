@@ -28,7 +28,7 @@ public class MyPicActivity extends BaseActivity {
         orderListener = new OrderManager.OrderChangeListener() {
             @Override
             public void onOrdersChanged(List<OrderInfo> orderInfoList) {
-                final List<OrderInfo> infoList = OrderManager.getInstance().getOrders();
+                List<OrderInfo> infoList = OrderManager.getInstance().getOrders();
                 if (infoList.size() == 0) {
                     emptyHint.setVisibility(View.VISIBLE);
                 } else {
@@ -63,7 +63,7 @@ public class MyPicActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_my_pic);
+        setContentView(R.layout.activity_my_pic);
         initViews();
         loadOrders();
     }
