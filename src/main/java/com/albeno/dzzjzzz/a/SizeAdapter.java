@@ -1,6 +1,7 @@
 package com.albeno.dzzjzzz.a;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
 import com.albeno.dzzjzzz.model.IDPhotoItem;
@@ -27,6 +28,6 @@ public class SizeAdapter extends HomeItemAdapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.itemView.setBackgroundColor(position == selectedPos ? 0xFFBBDEFB : 0);
+        holder.itemView.setBackgroundColor(position == selectedPos ? 0xFFBBDEFB : Color.TRANSPARENT);
     }
 }
